@@ -41,15 +41,15 @@ public class ChatEmotions extends JavaPlugin {
 
 
          final Configuration french = new Configuration(new File(this.getDataFolder(), "french.txt"));
-         french.setTemplateName("languages/french.txt");
+         french.setTemplateName("/languages/french.txt");
          french.load();
 
          final Configuration german = new Configuration(new File(this.getDataFolder(), "german.txt"));
-         german.setTemplateName("languages/german.txt");
+         german.setTemplateName("/languages/german.txt");
          german.load();
 
          final Configuration english = new Configuration(new File(this.getDataFolder(), "english.txt"));
-         english.setTemplateName("languages/english.txt");
+         english.setTemplateName("/languages/english.txt");
          english.load();
 
          // This must be loaded before the executors below are built. They all keep this one

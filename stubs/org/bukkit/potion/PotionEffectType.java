@@ -1,0 +1,4 @@
+/* Stand-in for the Bukkit API: only the members this plug-in calls. It is not Bukkit. */
+package org.bukkit.potion;
+
+public enum PotionEffectType { HUNGER, SLOW, CONFUSION }
