@@ -23,11 +23,11 @@ public class YamlConfiguration extends FileConfiguration {
             if (data instanceof Map) {
                 ((Map<?, ?>) data).forEach((key, value) -> read.put(String.valueOf(key), value));
             } else if (data != null) {
-                throw new IOException(file + " is not a map of keys");
+                throw new IOException("the top level is not a map of keys");
             }
             return read;
         } catch (YAMLException e) {
-            throw new IOException(file + " is not valid YAML: " + e.getMessage(), e);
+            throw new IOException("not valid YAML: " + e.getMessage(), e);
         }
     }
 }

@@ -27,7 +27,7 @@ public class ReloadCommand implements CommandExecutor {
             // Loading first makes the confirmation text come from the new file.
             config.load();
             commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("reloadmessage")));
-        } else commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("nopermission")));
+        } else commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("no_permission")));
 
 
         return false;

@@ -57,7 +57,7 @@ public class StabCommand implements CommandExecutor {
                 if (timeElapsed <= cooldown) {
 
                     // Whole seconds are shown: 3500 ms elapsed of 10000 gives 6.
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("cooldownNotOver") + (cooldown - timeElapsed) / 1000 + config.getString("time")));
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("cooldown_not_over") + (cooldown - timeElapsed) / 1000 + config.getString("time")));
 
                     return false;
 
@@ -67,7 +67,7 @@ public class StabCommand implements CommandExecutor {
         }
         if (!(commandSender instanceof Player)) {
 
-            commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("onlyplayer")));
+            commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("only_player")));
             return false;
 
         }
@@ -75,13 +75,13 @@ public class StabCommand implements CommandExecutor {
         final Player player = (Player) commandSender;
         if (! player.hasPermission("emotions.stab")) {
 
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("nopermission")));
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("no_permission")));
             return false;
         }
 
         if (args.length != 1) {
 
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("writtenwrong")));
+            player.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("written_wrong")));
             return false;
 
         }
