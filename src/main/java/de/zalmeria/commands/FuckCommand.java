@@ -90,6 +90,7 @@ public class FuckCommand implements CommandExecutor {
         final Player target = Bukkit.getPlayer(args[0]);
         if(target == null) {
             player.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("player_not_found")));
+            return false;
         }
 
         // The handler receives the request; this command sends no message to the target itself.
