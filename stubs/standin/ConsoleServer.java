@@ -74,7 +74,7 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
         }
         String name = (String) description.get("name");
         ((Map<String, ?>) description.get("commands")).keySet()
-                .forEach(command -> commands.put(command, new PluginCommand(command)));
+                .forEach(command -> commands.put(command, new PluginCommand()));
         ((Map<String, Map<String, Object>>) description.get("permissions")).forEach((permission, values) -> {
             if ("true".equals(String.valueOf(values.get("default")))) playerPermissions.add(permission);
         });
