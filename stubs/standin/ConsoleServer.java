@@ -101,9 +101,10 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
         } else if (line.startsWith("/")) {
             command(console, line.substring(1));
         } else if (colon > 0) {
-            OnlinePlayer player = players.get(line.substring(0, colon).toLowerCase());
+            String name = line.substring(0, colon);
+            Player player = getPlayer(name);
             String text = line.substring(colon + 2).trim();
-            if (player == null) out.accept("[server] " + line.substring(0, colon) + " is not online");
+            if (player == null) out.accept("[server] " + name + " is not online");
             else if (text.startsWith("/")) command(player, text.substring(1));
             else chat(player, text);
         } else if (!line.isEmpty()) {
