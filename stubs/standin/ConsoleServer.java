@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -196,7 +197,11 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 
         @Override
         public void sendMessage(String message) {
-            out.accept("[to " + getName() + "] " + message);
+            show("[to " + getName() + "] " + message);
+        }
+
+        void show(String line) {
+            out.accept(line);
         }
 
         @Override
@@ -207,14 +212,22 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 
     private class OnlinePlayer extends ConsoleSender implements Player {
 
-        private final UUID id = UUID.randomUUID();
+        private final UUID id;
         private final String name;
         private final Location location;
         private double health = 20;
 
         OnlinePlayer(String name, Location location) {
+            // A player keeps one id across joins, as on a server.
+            this.id = UUID.nameUUIDFromBytes(name.toLowerCase().getBytes(StandardCharsets.UTF_8));
             this.name = name;
             this.location = location;
+        }
+
+        /** An object kept from before its player left reaches nobody, as on a server. */
+        @Override
+        void show(String line) {
+            if (players.get(name.toLowerCase()) == this) out.accept(line);
         }
 
         @Override
@@ -244,24 +257,24 @@ public class ConsoleServer implements Server, PluginManager, BukkitScheduler {
 
         @Override
         public void playSound(Location location, Sound sound, float volume, float pitch) {
-            out.accept("[sound] " + sound + " volume " + volume + " pitch " + pitch + " for " + name + " at " + location);
+            show("[sound] " + sound + " volume " + volume + " pitch " + pitch + " for " + name + " at " + location);
         }
 
         @Override
         public void damage(double amount) {
             health = Math.max(0, health - amount);
-            out.accept("[damage] " + name + " takes " + amount + ", health left " + health);
+            show("[damage] " + name + " takes " + amount + ", health left " + health);
         }
 
         @Override
         public boolean addPotionEffect(PotionEffect effect) {
-            out.accept("[effect] " + name + " gets " + effect.getType() + " level " + (effect.getAmplifier() + 1) + " for " + effect.getDuration() + " ticks");
+            show("[effect] " + name + " gets " + effect.getType() + " level " + (effect.getAmplifier() + 1) + " for " + effect.getDuration() + " ticks");
             return true;
         }
 
         @Override
         public void removePotionEffect(PotionEffectType type) {
-            out.accept("[effect] " + name + " loses " + type);
+            show("[effect] " + name + " loses " + type);
         }
     }
 

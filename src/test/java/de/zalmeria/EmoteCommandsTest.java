@@ -22,7 +22,8 @@ class EmoteCommandsTest extends ServerTest {
             "punch, §cYou punch bob., §cAlice punches you., 'Bob takes 2.0, health left 18.0', VILLAGER_ANGRY, ENTITY_VILLAGER_HURT",
             "stab, §cYou stab bob., §cAlice stabs you., 'Bob takes 4.0, health left 16.0', VILLAGER_ANGRY, ENTITY_VILLAGER_DEATH"})
     void emoteReachesBothPlayers(String emote, String toSender, String toTarget, String damage, String particle, String sound) {
-        type("join Alice", "join Bob");
+        // A first try that fails starts no cooldown.
+        type("join Alice", "join Bob", "Alice: /" + emote + " Zed");
         List<String> expected = new ArrayList<>(List.of("[to Alice] " + toSender, "[to Bob] " + toTarget));
         if (!damage.isEmpty()) expected.add("[damage] " + damage);
         expected.addAll(List.of(

@@ -1,6 +1,7 @@
 package de.zalmeria;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 
@@ -10,7 +11,7 @@ class FuckRequestTest extends ServerTest {
 
     @Test
     void acceptedRequestEndsInABabyVillager() {
-        type("join Alice", "join Bob");
+        type("join Alice", "join Bob", "Alice: /fuck Zed");
         assertEquals(List.of("[to Bob] §dAlice asks you. Answer accept or decline in chat.", "[to Alice] §dYou asked Bob."),
                 type("Alice: /fuck Bob"));
         assertEquals(List.of(), type("Bob: ACCEPT"));
@@ -36,6 +37,18 @@ class FuckRequestTest extends ServerTest {
                 "[effect] Bob loses CONFUSION",
                 "[to Alice] §aBob had your baby.",
                 "[to Bob] §aYou had the baby of Alice."), ticks(1));
+    }
+
+    @Test
+    void targetWhoLeftLosesTheEffectsWhenBack() {
+        type("join Alice", "join Bob", "Alice: /fuck Bob", "Bob: accept");
+        ticks(1);
+        type("quit Bob");
+
+        assertEquals(List.of(), ticks(24000));
+        type("join Bob");
+        assertTrue(ticks(20).containsAll(List.of("[spawn] VILLAGER at world 2.0, 64.0, 0.0",
+                "[effect] Bob loses HUNGER", "[effect] Bob loses SLOW", "[effect] Bob loses CONFUSION")));
     }
 
     @Test

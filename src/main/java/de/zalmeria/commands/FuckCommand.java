@@ -45,13 +45,9 @@ public class FuckCommand implements CommandExecutor {
 
                 final Player player = (Player) commandSender;
 
-                // A first use is recorded and let through. A later use within fuck_cooldown
+                // Only a request that is sent is recorded. A later use within fuck_cooldown
                 // seconds is refused.
-                if(!cooldownMap.containsKey(player.getUniqueId())) {
-
-                    cooldownMap.put(player.getUniqueId(), System.currentTimeMillis());
-
-                } else {
+                if(cooldownMap.containsKey(player.getUniqueId())) {
 
                     long timeElapsed = System.currentTimeMillis() - cooldownMap.get(player.getUniqueId());
                     int cooldown = config.getInt("fuck_cooldown", 10) * 1000;
@@ -98,7 +94,7 @@ public class FuckCommand implements CommandExecutor {
 
         cooldownMap.put(player.getUniqueId(), System.currentTimeMillis());
 
-        return false;
+        return true;
     }
 
 }

@@ -43,12 +43,8 @@ public class HugCommand implements CommandExecutor {
 
             final Player player = (Player) commandSender;
 
-            // The first use is stored and allowed; after that, the stored time gates the command.
-            if (!cooldownmap.containsKey(player.getUniqueId())) {
-
-                cooldownmap.put(player.getUniqueId(), System.currentTimeMillis());
-
-            } else {
+            // Only a hug that goes through stores its time; after that, it gates the command.
+            if (cooldownmap.containsKey(player.getUniqueId())) {
 
                 long timeElapsed = System.currentTimeMillis() - cooldownmap.get(player.getUniqueId());
                 // The config value is in seconds, so 10 becomes 10000 ms. Values above 2147483
@@ -118,6 +114,6 @@ public class HugCommand implements CommandExecutor {
 
         target.playSound(target.getLocation(), Sound.valueOf(config.getString("hug_sound", "ENTITY_VILLAGER_CELEBRATE") ),config.getInt("hug_sound_volume",3), 1);
 
-        return false;
+        return true;
     }
 }

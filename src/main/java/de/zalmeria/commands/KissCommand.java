@@ -42,13 +42,8 @@ public class KissCommand implements CommandExecutor {
 
             final Player player = (Player) commandSender;
 
-            // The first call only stores the time and proceeds; later calls are checked against
-            // it.
-            if (!cooldownmap.containsKey(player.getUniqueId())) {
-
-                cooldownmap.put(player.getUniqueId(), System.currentTimeMillis());
-
-            } else {
+            // Only a kiss that goes through stores its time; later calls are checked against it.
+            if (cooldownmap.containsKey(player.getUniqueId())) {
 
                 long timeElapsed = System.currentTimeMillis() - cooldownmap.get(player.getUniqueId());
                 // Seconds become milliseconds: kiss_cooldown 10 gives 10000.
@@ -123,6 +118,6 @@ public class KissCommand implements CommandExecutor {
 
 
 
-        return false;
+        return true;
     }
 }

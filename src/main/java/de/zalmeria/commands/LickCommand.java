@@ -42,12 +42,8 @@ public class LickCommand implements CommandExecutor {
 
             final Player player = (Player) commandSender;
 
-            // A player without an entry is stored and allowed through at once.
-            if (!cooldownmap.containsKey(player.getUniqueId())) {
-
-                cooldownmap.put(player.getUniqueId(), System.currentTimeMillis());
-
-            } else {
+            // A player without an entry is allowed through; only a lick that goes through is stored.
+            if (cooldownmap.containsKey(player.getUniqueId())) {
 
                 long timeElapsed = System.currentTimeMillis() - cooldownmap.get(player.getUniqueId());
                 // lick_cooldown is read in seconds; the default 10 is 10000 ms.
@@ -122,6 +118,6 @@ public class LickCommand implements CommandExecutor {
 
 
 
-        return false;
+        return true;
     }
 }

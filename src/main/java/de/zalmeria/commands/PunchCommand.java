@@ -43,12 +43,8 @@ public class PunchCommand implements CommandExecutor {
 
             final Player player = (Player) commandSender;
 
-            // The first punch is stored and proceeds without a cooldown check.
-            if (!cooldownmap.containsKey(player.getUniqueId())) {
-
-                cooldownmap.put(player.getUniqueId(), System.currentTimeMillis());
-
-            } else {
+            // Only a punch that lands is stored; without an entry it proceeds unchecked.
+            if (cooldownmap.containsKey(player.getUniqueId())) {
 
                 long timeElapsed = System.currentTimeMillis() - cooldownmap.get(player.getUniqueId());
                 // punch_cooldown is in seconds, so 10 means 10000 ms.
@@ -122,6 +118,6 @@ public class PunchCommand implements CommandExecutor {
 
         target.playSound(target.getLocation(), Sound.valueOf(config.getString("punch_sound", "ENTITY_VILLAGER_HURT") ),config.getInt("punch_sound_volume",3), 1);
 
-        return false;
+        return true;
     }
 }

@@ -30,6 +30,6 @@ public class ReloadCommand implements CommandExecutor {
         } else commandSender.sendMessage(ChatColor.translateAlternateColorCodes('&', config.getString("no_permission")));
 
 
-        return false;
+        return true;
     }
 }

@@ -42,12 +42,8 @@ public class StabCommand implements CommandExecutor {
 
             final Player player = (Player) commandSender;
 
-            // The first stab is recorded and allowed; later ones are gated by the stored time.
-            if (!cooldownmap.containsKey(player.getUniqueId())) {
-
-                cooldownmap.put(player.getUniqueId(), System.currentTimeMillis());
-
-            } else {
+            // Only a stab that lands is recorded; later ones are gated by the stored time.
+            if (cooldownmap.containsKey(player.getUniqueId())) {
 
                 long timeElapsed = System.currentTimeMillis() - cooldownmap.get(player.getUniqueId());
                 // stab_cooldown is read in seconds; the default 10 becomes 10000 ms.
@@ -123,6 +119,6 @@ public class StabCommand implements CommandExecutor {
         target.playSound(target.getLocation(), Sound.valueOf(config.getString("stab_sound", "ENTITY_VILLAGER_DEATH") ),config.getInt("stab_sound_volume",3), 1);
 
 
-        return false;
+        return true;
     }
 }

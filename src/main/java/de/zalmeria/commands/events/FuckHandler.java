@@ -109,18 +109,27 @@ public class FuckHandler {
         Bukkit.getScheduler().runTaskLater(this.plugin, new Runnable() {
             @Override
             public void run() {
+                // A target who left since is a new Player object once back, and only that one
+                // carries the effects, so it is looked up now. While the target is away, the task
+                // waits a second at a time.
+                Player targetNow = Bukkit.getPlayer(target.getUniqueId());
+                if (targetNow == null) {
+                    Bukkit.getScheduler().runTaskLater(FuckHandler.this.plugin, this, 20);
+                    return;
+                }
+
                 // The villager spawns where the target stands when the task runs, not where the
                 // request was accepted.
-                Villager villager = (Villager) target.getWorld().spawnEntity(target.getLocation(), EntityType.VILLAGER);
+                Villager villager = (Villager) targetNow.getWorld().spawnEntity(targetNow.getLocation(), EntityType.VILLAGER);
                 villager.setCustomName(sender.getName() + " " + target.getName() + " son");
                 villager.setBaby();
 
-                target.removePotionEffect(PotionEffectType.HUNGER);
-                target.removePotionEffect(PotionEffectType.SLOW);
-                target.removePotionEffect(PotionEffectType.CONFUSION);
+                targetNow.removePotionEffect(PotionEffectType.HUNGER);
+                targetNow.removePotionEffect(PotionEffectType.SLOW);
+                targetNow.removePotionEffect(PotionEffectType.CONFUSION);
 
                 sender.sendMessage(ChatColor.translateAlternateColorCodes('&', FuckHandler.this.config.getString("fuck_player_successfull_pregnancy").replace("%player%", target.getName())));
-                target.sendMessage(ChatColor.translateAlternateColorCodes('&', FuckHandler.this.config.getString("fuck_target_successfull_pregnancy").replace("%player%", sender.getName())));
+                targetNow.sendMessage(ChatColor.translateAlternateColorCodes('&', FuckHandler.this.config.getString("fuck_target_successfull_pregnancy").replace("%player%", sender.getName())));
             }
         }, this.config.getInt("pregnant_duration", 1200) * 20);
     }
