@@ -2,13 +2,11 @@
 package org.bukkit.plugin.java;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.Map;
 
 import org.bukkit.Server;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
-import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.plugin.Plugin;
 
 /** A plug-in's main class, as named by main in its plugin.yml. */
@@ -17,7 +15,6 @@ public abstract class JavaPlugin implements Plugin {
     private Server server;
     private File dataFolder;
     private Map<String, PluginCommand> commands;
-    private FileConfiguration config;
 
     /** Called by the server before onEnable, with the commands plugin.yml declares. */
     public final void init(Server server, File dataFolder, Map<String, PluginCommand> commands) {
@@ -42,16 +39,6 @@ public abstract class JavaPlugin implements Plugin {
         return commands.get(name);
     }
 
-    /** config.yml from the data folder, read on first use. */
-    public FileConfiguration getConfig() {
-        if (config == null) {
-            config = new YamlConfiguration();
-            try {
-                config.load(new File(dataFolder, "config.yml"));
-            } catch (IOException e) {
-                System.err.println("Cannot load config.yml: " + e.getMessage());
-            }
-        }
-        return config;
-    }
+    /** The plug-in's configuration; this plug-in gives its own, so the stand-in reads none. */
+    public abstract FileConfiguration getConfig();
 }
