@@ -27,7 +27,6 @@ public class ChatListenerImpl implements Listener {
 
     @EventHandler
     public void onPlayerChat(AsyncPlayerChatEvent event) {
-        event.getPlayer();
         String message = event.getMessage();
 
         // Only a message equal, ignoring case, to the configured accept or decline phrase is
