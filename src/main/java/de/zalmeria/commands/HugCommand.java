@@ -97,17 +97,17 @@ public class HugCommand implements CommandExecutor {
 
         cooldownmap.put(player.getUniqueId(), System.currentTimeMillis());
 
-        Location loc1 = player.getLocation();
+        Location playerLocation = player.getLocation();
         // Particles appear two blocks above the feet, about over the head.
-        loc1.setY(loc1.getY()+2);
+        playerLocation.setY(playerLocation.getY()+2);
 
-        Location loc2 = target.getLocation();
-        loc2.setY(loc2.getY()+2);
+        Location targetLocation = target.getLocation();
+        targetLocation.setY(targetLocation.getY()+2);
 
         // The configured name must be an exact Particle constant; valueOf throws on any other
         // name.
-        player.getWorld().spawnParticle(Particle.valueOf(config.getString("hug_particle", "HEART")), loc1, config.getInt("hug_particle_amount", 10));
-        target.getWorld().spawnParticle(Particle.valueOf(config.getString("hug_particle", "HEART")), loc2, config.getInt("hug_particle_amount", 10));
+        player.getWorld().spawnParticle(Particle.valueOf(config.getString("hug_particle", "HEART")), playerLocation, config.getInt("hug_particle_amount", 10));
+        target.getWorld().spawnParticle(Particle.valueOf(config.getString("hug_particle", "HEART")), targetLocation, config.getInt("hug_particle_amount", 10));
 
         // Volume is the int from config; pitch 1 keeps the sound at its normal pitch.
         player.playSound(player.getLocation(), Sound.valueOf(config.getString("hug_sound", "ENTITY_VILLAGER_CELEBRATE")),config.getInt("hug_sound_volume",3), 1);

@@ -97,17 +97,17 @@ public class KissCommand implements CommandExecutor {
 
         cooldownmap.put(player.getUniqueId(), System.currentTimeMillis());
 
-        Location loc1 = player.getLocation();
+        Location playerLocation = player.getLocation();
         // The effect is raised two blocks so it shows above each player.
-        loc1.setY(loc1.getY()+2);
+        playerLocation.setY(playerLocation.getY()+2);
 
-        Location loc2 = target.getLocation();
-        loc2.setY(loc2.getY()+2);
+        Location targetLocation = target.getLocation();
+        targetLocation.setY(targetLocation.getY()+2);
 
         // kiss_particle must match a Particle constant name exactly, case included, or valueOf
         // throws.
-        player.getWorld().spawnParticle(Particle.valueOf(config.getString("kiss_particle", "HEART")), loc1, config.getInt("kiss_particle_amount", 10));
-        target.getWorld().spawnParticle(Particle.valueOf(config.getString("kiss_particle", "HEART")), loc2, config.getInt("kiss_particle_amount", 10));
+        player.getWorld().spawnParticle(Particle.valueOf(config.getString("kiss_particle", "HEART")), playerLocation, config.getInt("kiss_particle_amount", 10));
+        target.getWorld().spawnParticle(Particle.valueOf(config.getString("kiss_particle", "HEART")), targetLocation, config.getInt("kiss_particle_amount", 10));
 
         // kiss_sound must likewise name a Sound constant. The volume comes from config and the
         // pitch stays 1.

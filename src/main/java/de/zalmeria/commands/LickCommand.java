@@ -97,17 +97,17 @@ public class LickCommand implements CommandExecutor {
 
         cooldownmap.put(player.getUniqueId(), System.currentTimeMillis());
 
-        Location loc1 = player.getLocation();
+        Location playerLocation = player.getLocation();
         // Two blocks above the feet puts the particles at head height.
-        loc1.setY(loc1.getY()+2);
+        playerLocation.setY(playerLocation.getY()+2);
 
-        Location loc2 = target.getLocation();
-        loc2.setY(loc2.getY()+2);
+        Location targetLocation = target.getLocation();
+        targetLocation.setY(targetLocation.getY()+2);
 
         // The default is WATER_SPLASH. Any configured name must be an exact Particle constant, or
         // valueOf throws.
-        player.getWorld().spawnParticle(Particle.valueOf(config.getString("lick_particle", "WATER_SPLASH")), loc1, config.getInt("lick_particle_amount", 10));
-        target.getWorld().spawnParticle(Particle.valueOf(config.getString("lick_particle", "WATER_SPLASH")), loc2, config.getInt("lick_particle_amount", 10));
+        player.getWorld().spawnParticle(Particle.valueOf(config.getString("lick_particle", "WATER_SPLASH")), playerLocation, config.getInt("lick_particle_amount", 10));
+        target.getWorld().spawnParticle(Particle.valueOf(config.getString("lick_particle", "WATER_SPLASH")), targetLocation, config.getInt("lick_particle_amount", 10));
 
         // The default is WEATHER_RAIN. The name is resolved the same way through Sound.valueOf,
         // and the pitch is 1.

@@ -101,17 +101,17 @@ public class PunchCommand implements CommandExecutor {
 
         cooldownmap.put(player.getUniqueId(), System.currentTimeMillis());
 
-        Location loc1 = player.getLocation();
+        Location playerLocation = player.getLocation();
         // The effect is lifted two blocks to show above each player.
-        loc1.setY(loc1.getY()+2);
+        playerLocation.setY(playerLocation.getY()+2);
 
-        Location loc2 = target.getLocation();
-        loc2.setY(loc2.getY()+2);
+        Location targetLocation = target.getLocation();
+        targetLocation.setY(targetLocation.getY()+2);
 
         // punch_particle must be an exact Particle constant; the default is VILLAGER_ANGRY, and
         // valueOf throws on unknown names.
-        player.getWorld().spawnParticle(Particle.valueOf(config.getString("punch_particle", "VILLAGER_ANGRY")), loc1, config.getInt("punch_particle_amount", 10));
-        target.getWorld().spawnParticle(Particle.valueOf(config.getString("punch_particle", "VILLAGER_ANGRY")), loc2, config.getInt("punch_particle_amount", 10));
+        player.getWorld().spawnParticle(Particle.valueOf(config.getString("punch_particle", "VILLAGER_ANGRY")), playerLocation, config.getInt("punch_particle_amount", 10));
+        target.getWorld().spawnParticle(Particle.valueOf(config.getString("punch_particle", "VILLAGER_ANGRY")), targetLocation, config.getInt("punch_particle_amount", 10));
 
         // punch_sound goes through Sound.valueOf the same way, with a config volume and pitch 1.
         player.playSound(player.getLocation(), Sound.valueOf(config.getString("punch_sound", "ENTITY_VILLAGER_HURT")),config.getInt("punch_sound_volume",3), 1);

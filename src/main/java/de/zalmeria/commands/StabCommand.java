@@ -100,17 +100,17 @@ public class StabCommand implements CommandExecutor {
 
         cooldownmap.put(player.getUniqueId(), System.currentTimeMillis());
 
-        Location loc1 = player.getLocation();
+        Location playerLocation = player.getLocation();
         // Particles are placed two blocks up, above each player's head.
-        loc1.setY(loc1.getY()+2);
+        playerLocation.setY(playerLocation.getY()+2);
 
-        Location loc2 = target.getLocation();
-        loc2.setY(loc2.getY()+2);
+        Location targetLocation = target.getLocation();
+        targetLocation.setY(targetLocation.getY()+2);
 
         // stab_particle must name a Particle constant exactly; the default is VILLAGER_ANGRY, and
         // valueOf throws otherwise.
-        player.getWorld().spawnParticle(Particle.valueOf(config.getString("stab_particle", "VILLAGER_ANGRY")), loc1, config.getInt("stab_particle_amount", 10));
-        target.getWorld().spawnParticle(Particle.valueOf(config.getString("stab_particle", "VILLAGER_ANGRY")), loc2, config.getInt("stab_particle_amount", 10));
+        player.getWorld().spawnParticle(Particle.valueOf(config.getString("stab_particle", "VILLAGER_ANGRY")), playerLocation, config.getInt("stab_particle_amount", 10));
+        target.getWorld().spawnParticle(Particle.valueOf(config.getString("stab_particle", "VILLAGER_ANGRY")), targetLocation, config.getInt("stab_particle_amount", 10));
 
         // stab_sound must name a Sound constant; the default is ENTITY_VILLAGER_DEATH and the
         // pitch is 1.
